@@ -1,12 +1,12 @@
 package com.obvora.dr1010.tool;
 
 /**
- * Pooled MoveQueue slot. f holds a pending code only while bAlive is true.
+ * Pooled MoveQueue slot. moveCode holds a pending code only while bAlive is true.
  */
 public class MoveEntry {
 	
 	public boolean bAlive;
-    public short f;
+    public short moveCode;
     
     public MoveEntry(){
     	bAlive = false;

@@ -38,7 +38,7 @@ public class MoveQueue{
 			MoveEntry entry = queue[i];
 			if(entry.bAlive == false){
 				entry.bAlive = true;
-				entry.f = _code;
+				entry.moveCode = _code;
 				return;
 			}
 		}

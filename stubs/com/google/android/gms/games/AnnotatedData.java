@@ -1,0 +1,14 @@
+// Stand-in for Google Play games services (not served here): data loaded by a games client.
+package com.google.android.gms.games;
+
+public class AnnotatedData<T> {
+	private final T data;
+
+	public AnnotatedData(T data) {
+		this.data = data;
+	}
+
+	public T get() {
+		return data;
+	}
+}
