@@ -1,12 +1,15 @@
 package com.obvora.dr1010;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -65,6 +68,45 @@ public class GLHost {
 		MotionEvent e = MotionEvent.obtain(now, now, action, px, py, 0);
 		activity.glView.dispatchTouchEvent(e);
 		e.recycle();
+	}
+
+	/** Stores a saved profile as the game keeps it, for the next start. */
+	public static void save(SaveData data) {
+		RuntimeEnvironment.getApplication().getSharedPreferences(GameActivity.SAVE_NAME, Context.MODE_PRIVATE)
+				.edit().putString(GameActivity.SAVE_NAME, data.toString()).commit();
+	}
+
+	/** Makes tray piece i a single cell. */
+	public static void oneCell(GameBoard b, int i) {
+		b.block[i].BlockShape = ShapeConstants.landscape11;
+		b.block[i].vSetShape(ShapeConstants.landscape11);
+		b.block[i].vSetColorkey(ShapeConstants.landscape11);
+		b.block[i].blockcolor[0].color = 2;
+	}
+
+	/** Picks tray piece i, drags it over board cell (h, v) and lets it go there. */
+	public void drop(int i, int h, int v) {
+		GameScreen s = screen();
+		GameBoard b = s.board;
+		touch(MotionEvent.ACTION_DOWN, b.block[i].x, s.g_fBlockCenterY);
+		frames(0.05f);
+		assertEquals(i, b.BlockIdx);
+		float r = s.g_fBoardRatio;
+		float hl = (b.block[i].iHorizontalLength & 1) == 0 ? 0.5f : 0;
+		float vl = (b.block[i].iVerticalLength & 1) == 0 ? 0.5f : 0;
+		float x = (h - 4.5f + hl) * 64 * r;
+		float y = (v - 4.5f + vl) * 64 * r + s.g_fBoardCenterY + b.fGapY;
+		touch(MotionEvent.ACTION_MOVE, x, y);
+		frames(0.05f);
+		assertEquals(h, b.PreX);
+		assertEquals(v, b.PreY);
+		touch(MotionEvent.ACTION_UP, x, y);
+		frames(0.05f);
+	}
+
+	/** Taps the centre of one of the screen's pads. */
+	public void tapPad(int index) {
+		tap(screen().g_pad.m_ScreenPad[index].x, screen().g_pad.m_ScreenPad[index].y);
 	}
 
 	/** Presses and releases at (x, y), with a frame between, as a finger would. */
