@@ -4,10 +4,13 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.SystemClock;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.games.LeaderboardsClient;
 import com.google.android.gms.games.PlayGames;
+import com.obvora.dr1010.tool.LeaderboardEntry;
 import com.obvora.framework.impl.GLGame;
 import com.obvora.framework.impl.Screen;
 
@@ -33,11 +36,17 @@ public class GameActivity extends GLGame {
 
 	static final String SAVE_NAME = "savegame";
 	static final int RC_ACHIEVEMENTS = 9003;
+	static final String LEADERBOARD_ID = "rating";
+	// No human is matched here: the game's AI opponent joins after this wait.
+	static final long AI_JOIN_MILLIS = 3000;
 
 	SharedPreferences prefs;
 	GameScreen gameScreen;
 	InterstitialAd interstitial;
 	AdStatusListener adListener;
+	LeaderboardLoadListener leaderboardListener;
+	int leaderboardCount = 25;
+	long matchStartMillis;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,6 +57,7 @@ public class GameActivity extends GLGame {
 		mSaveGame.save(prefs, SAVE_NAME);
 		Assets.init();
 
+		leaderboardListener = new LeaderboardLoadListener(this);
 		adListener = new AdStatusListener();
 		interstitial = new InterstitialAd(this);
 		interstitial.setAdListener(adListener);
@@ -65,9 +75,26 @@ public class GameActivity extends GLGame {
 			PlayGames.getPlayersClient(this).getCurrentPlayer().addOnSuccessListener(player -> {
 				myName = player.getDisplayName();
 				mAlreadyLoadedState = true;
-				if (gameScreen != null) gameScreen.convertFromSaveGameToMe();
+				loadLeaderboard();
 			});
 		});
+	}
+
+	/**
+	 * Loads the top leaderboardCount scores into Assets.gpLeaderboards and my own into
+	 * Assets.gpMyRank, then shows my rank on the profile.
+	 */
+	void loadLeaderboard() {
+		LeaderboardsClient client = PlayGames.getLeaderboardsClient(this);
+		leaderboardListener.bConnecting = true;
+		client.loadTopScores(LEADERBOARD_ID, leaderboardCount).addOnSuccessListener(leaderboardListener);
+		client.loadCurrentPlayerLeaderboardScore(LEADERBOARD_ID).addOnSuccessListener(data -> {
+			if (data.get() == null) return;
+			if (Assets.gpMyRank == null) Assets.gpMyRank = new LeaderboardEntry();
+			Assets.gpMyRank.setData(data.get().getScoreHolderDisplayName(), data.get().getScoreTag(),
+					data.get().getRawScore(), (int) data.get().getRank());
+		});
+		if (gameScreen != null) gameScreen.convertFromSaveGameToMe();
 	}
 
 	@Override
@@ -118,8 +145,45 @@ public class GameActivity extends GLGame {
 			s.changeGameMode(GameScreen.GAMEMODE_TAB_PROFILE);
 			mSaveGame.save(prefs, SAVE_NAME);
 		}
+		if (s.g_bStartOnlineMatch) {
+			s.g_bStartOnlineMatch = false;
+			s.g_bAutoMatching = true;
+			s.gameState = GameScreen.kGameStateWaitingForMatch;
+			matchStartMillis = SystemClock.uptimeMillis();
+		}
+		if (s.g_bCancelAutomatch) {
+			s.g_bCancelAutomatch = false;
+			s.g_bAutoMatching = false;
+			s.gameState = GameScreen.kGameStateNone;
+		}
+		if (s.gameState == GameScreen.kGameStateWaitingForMatch
+				&& SystemClock.uptimeMillis() - matchStartMillis >= AI_JOIN_MILLIS)
+			joinAI(s);
+		if (s.g_bWantToRematch) {
+			s.g_bWantToRematch = false;
+			if (s.gameState != GameScreen.kGameStateNone) s.startOnlineGame(rand.nextInt(100000));
+		}
+		if (s.g_bUnlockAchievement) {
+			s.g_bUnlockAchievement = false;
+			int oldRank = Assets.gpMyRank == null ? 0 : Assets.gpMyRank.rank;
+			PlayGames.getLeaderboardsClient(this).submitScore(LEADERBOARD_ID, s.g_lSubmitHighScore, s.g_strSubmitHighScore);
+			loadLeaderboard();
+			int newRank = Assets.gpMyRank == null ? 0 : Assets.gpMyRank.rank;
+			if (newRank != oldRank) s.toast.generate(oldRank, newRank);
+		}
+		if (s.g_bWantToRefreshHighScore) {
+			s.g_bWantToRefreshHighScore = false;
+			loadLeaderboard();
+		}
+		if (s.g_bLoadMoreLeaderboard) {
+			s.g_bLoadMoreLeaderboard = false;
+			leaderboardCount = Math.min(leaderboardCount + 25, 100);
+			loadLeaderboard();
+		}
 		if (s.g_bWantToExit) {
 			s.g_bWantToExit = false;
+			s.gameState = GameScreen.kGameStateNone;
+			s.g_bAIOnlineMode = false;
 			if (adListener.bHasAd) {
 				adListener.bHasAd = false;
 				interstitial.show();
@@ -149,6 +213,29 @@ public class GameActivity extends GLGame {
 			PlayGames.getAchievementsClient(this).getAchievementsIntent()
 					.addOnSuccessListener(intent -> startActivityForResult(intent, RC_ACHIEVEMENTS));
 		}
+	}
+
+	/**
+	 * The game's AI opponent takes the empty seat: a name, a rating near mine, a country and
+	 * stats, then the match starts on a random seed.
+	 */
+	void joinAI(GameScreen s) {
+		PlayerStats opp = s.board.opp;
+		opp.cName = "AI " + (100 + rand.nextInt(900));
+		opp.iRating = Math.max(1000, mSaveGame.iGetRating() + rand.nextInt(801) - 400);
+		opp.iCountry = 1 + rand.nextInt(236);
+		opp.iWin = rand.nextInt(50);
+		opp.iLose = rand.nextInt(50);
+		opp.iDraw = rand.nextInt(5);
+		opp.iStreak = rand.nextInt(7) - 3;
+		opp.iLastWin = rand.nextInt(6);
+		opp.iLastLose = rand.nextInt(10 - opp.iLastWin);
+		opp.iLastDraw = 0;
+		opp.setDisplayString(getResources());
+		s.g_bAIOnlineMode = true;
+		s.g_bAutoMatching = false;
+		s.gameState = GameScreen.kGameStateActive;
+		s.startOnlineGame(rand.nextInt(100000));
 	}
 
 	void view(String uri) {
@@ -189,6 +276,8 @@ public class GameActivity extends GLGame {
 	}
 
 	public void onLeaderboardLoaded() {
-		gameScreen.tabinfoLeaderboard.refreshMaxIndex();
+		// Before initApp there is no tab yet; it counts the entries when it opens.
+		if (gameScreen != null && gameScreen.tabinfoLeaderboard != null)
+			gameScreen.tabinfoLeaderboard.refreshMaxIndex();
 	}
 }
