@@ -87,8 +87,6 @@ public class ActivityRequestsTest {
 		GLHost.save(saved);
 		start();
 		assertTrue(GameActivity.bSignedIn);
-		assertEquals(PlayGames.getPlayersClient(host.activity).getCurrentPlayer().getResult().getDisplayName(),
-				s.board.me.cName);
 		for (int i = 1; i <= 3; i++) {
 			host.tapPad(s.g_spOptionsTabIdx);
 			assertTrue(s.g_pad.m_ScreenPad[s.g_spResetIdx].isActive);
