@@ -143,17 +143,17 @@ public class ActivityRequestsTest {
 	public void backOpensTheExitScreenWhereNoReturnsYesFinishesAndTheAppsOpenTheStore() {
 		start();
 		host.tapPad(s.g_spNotationTabIdx);
-		host.activity.onBackPressed();
+		host.pressBack();
 		assertEquals(GameScreen.GAMEMODE_EXIT, s.g_iGameMode);
 		host.frames(2);
 		host.tapPad(s.g_spExitNoIdx);
 		assertEquals(GameScreen.GAMEMODE_TAB_NOTATION, s.g_iGameMode);
 
-		host.activity.onBackPressed();
-		host.activity.onBackPressed();
+		host.pressBack();
+		host.pressBack();
 		assertEquals(GameScreen.GAMEMODE_TAB_NOTATION, s.g_iGameMode);
 
-		host.activity.onBackPressed();
+		host.pressBack();
 		host.frames(2);
 		host.tapPad(s.g_spAppListIdx);
 		Intent apps = nextIntent();
@@ -169,9 +169,9 @@ public class ActivityRequestsTest {
 	public void backInAGameTogglesTheMenu() {
 		start();
 		host.tapPad(s.g_spOfflineIdx);
-		host.activity.onBackPressed();
+		host.pressBack();
 		assertTrue(s.g_bOnMenu);
-		host.activity.onBackPressed();
+		host.pressBack();
 		assertFalse(s.g_bOnMenu);
 	}
 

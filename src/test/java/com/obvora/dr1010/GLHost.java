@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import org.robolectric.Robolectric;
@@ -102,6 +103,12 @@ public class GLHost {
 		assertEquals(v, b.PreY);
 		touch(MotionEvent.ACTION_UP, x, y);
 		frames(0.05f);
+	}
+
+	/** Presses and releases the back key. */
+	public void pressBack() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Taps the centre of one of the screen's pads. */
