@@ -24,6 +24,7 @@ public class OnlineMatchTest {
 	@Before
 	public void start() {
 		LeaderboardTabTest.clearLeaderboard();
+		Assets.gpMyRank = null;
 		GameActivity.rand.setSeed(7);
 		host = new GLHost();
 		host.frames(3);
@@ -86,6 +87,32 @@ public class OnlineMatchTest {
 		assertEquals(GameActivity.mSaveGame.iGetRating(), Assets.gpMyRank.score);
 		assertEquals(1, Assets.gpMyRank.lose);
 		assertEquals(1, b.me.iRank);
+		assertEquals(1, s.toast.iRankNew);
+	}
+
+	@Test
+	public void eloGainAndLossAreAtLeastOneAndTheStreakChangesSign() {
+		SaveData saved = new SaveData("");
+		saved.iRating += 12000;
+		saved.iStreak = -3;
+		GLHost.save(saved);
+		host.controller.pause().stop().destroy();
+		start();
+		matchAI();
+		b.opp.iRating = 1000;
+		b.opp.iLife = 10;
+		readyALine();
+		host.drop(0, 0, 9);
+		assertEquals(20001, GameActivity.mSaveGame.iGetRating());
+		assertEquals(1, GameActivity.mSaveGame.iStreak);
+
+		host.frames(2.5f);
+		host.tapPad(s.g_spRematchIdx);
+		b.opp.iRating = 40000;
+		host.tapPad(s.g_spToggleMenuTopIdx);
+		host.tapPad(s.g_spTopLeftIdx);
+		assertEquals(20000, GameActivity.mSaveGame.iGetRating());
+		assertEquals(-1, GameActivity.mSaveGame.iStreak);
 	}
 
 	@Test
