@@ -75,26 +75,31 @@ public class GameActivity extends GLGame {
 			PlayGames.getPlayersClient(this).getCurrentPlayer().addOnSuccessListener(player -> {
 				myName = player.getDisplayName();
 				mAlreadyLoadedState = true;
-				loadLeaderboard();
+				loadLeaderboard(false);
+				if (gameScreen != null) gameScreen.convertFromSaveGameToMe();
 			});
 		});
 	}
 
 	/**
 	 * Loads the top leaderboardCount scores into Assets.gpLeaderboards and my own into
-	 * Assets.gpMyRank, then shows my rank on the profile.
+	 * Assets.gpMyRank, then shows my rank on the profile (and a change of it, if asked).
 	 */
-	void loadLeaderboard() {
+	void loadLeaderboard(boolean bShowRankChange) {
 		LeaderboardsClient client = PlayGames.getLeaderboardsClient(this);
 		leaderboardListener.bConnecting = true;
 		client.loadTopScores(LEADERBOARD_ID, leaderboardCount).addOnSuccessListener(leaderboardListener);
 		client.loadCurrentPlayerLeaderboardScore(LEADERBOARD_ID).addOnSuccessListener(data -> {
 			if (data.get() == null) return;
+			int oldRank = Assets.gpMyRank == null ? 0 : Assets.gpMyRank.rank;
 			if (Assets.gpMyRank == null) Assets.gpMyRank = new LeaderboardEntry();
 			Assets.gpMyRank.setData(data.get().getScoreHolderDisplayName(), data.get().getScoreTag(),
 					data.get().getRawScore(), (int) data.get().getRank());
+			if (gameScreen == null) return;
+			gameScreen.convertFromSaveGameToMe();
+			if (bShowRankChange && oldRank != Assets.gpMyRank.rank)
+				gameScreen.toast.generate(oldRank, Assets.gpMyRank.rank);
 		});
-		if (gameScreen != null) gameScreen.convertFromSaveGameToMe();
 	}
 
 	@Override
@@ -165,20 +170,17 @@ public class GameActivity extends GLGame {
 		}
 		if (s.g_bUnlockAchievement) {
 			s.g_bUnlockAchievement = false;
-			int oldRank = Assets.gpMyRank == null ? 0 : Assets.gpMyRank.rank;
 			PlayGames.getLeaderboardsClient(this).submitScore(LEADERBOARD_ID, s.g_lSubmitHighScore, s.g_strSubmitHighScore);
-			loadLeaderboard();
-			int newRank = Assets.gpMyRank == null ? 0 : Assets.gpMyRank.rank;
-			if (newRank != oldRank) s.toast.generate(oldRank, newRank);
+			loadLeaderboard(true);
 		}
 		if (s.g_bWantToRefreshHighScore) {
 			s.g_bWantToRefreshHighScore = false;
-			loadLeaderboard();
+			loadLeaderboard(false);
 		}
 		if (s.g_bLoadMoreLeaderboard) {
 			s.g_bLoadMoreLeaderboard = false;
 			leaderboardCount = Math.min(leaderboardCount + 25, 100);
-			loadLeaderboard();
+			loadLeaderboard(false);
 		}
 		if (s.g_bWantToExit) {
 			s.g_bWantToExit = false;
