@@ -262,6 +262,7 @@ public class GameBoard {
 	
 	public void consumeTime(float deltaTime) {
 		float ftime = me.fTimeLeft;
+		me.update(deltaTime);
 		final int max_seconds = 7;
 		
 		if(!GameActivity.mSaveGame.soundDisabled) {

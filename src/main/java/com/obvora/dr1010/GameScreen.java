@@ -368,15 +368,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		
 		gameFrameMove();
 		processEmoticon();
-		board.me.update(g_fDT);
 		
 		if (g_bAIOnlineMode) processAI();
 		
 		// you lost by timeover
 		if (board.me.fTimeLeft < 0) {
-			g_iGameOverReason = GAMEOVER_NOMORECANDI;
+			g_iGameOverReason = GAMEOVER_TIMEOVER_ME;
 			g_bSendGameOver = true;
-			onMultiFinished(GAMEOVER_NOMORECANDI);
+			onMultiFinished(GAMEOVER_TIMEOVER_ME);
 		}
 		
 		if (g_pad.GetClicked(g_spMyInfoOnlineIdx)) {
@@ -424,6 +423,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		
 		// render yes/no button
 		gl.glColor4f(1, 1, 1, 1);
+		batcher.beginBatch(Assets.texUI);
 		// The Yes/No buttons appear only once g_fModeTime passes 2, after the dim layer is nearly
 		// full.
 		if (fAlpha > 1.0f){
@@ -465,7 +465,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			int ix = (int)(((float)fX+225.0f)/150.0f);
 			int iy = (int)(((float)fY+225.0f)/150.0f);
 			if (ix < 0) ix = 0;
-			if (ix > 3) ix = 3;
+			if (ix > 2) ix = 2;
 			if (iy < 0) iy = 0;
 			if (iy > 3) iy = 3;
 			iTouched = iy * 3 + ix;
@@ -2552,6 +2552,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 GL10 gl = glGraphics.getGL();
                 gl.glColor4f(board.bomb[u].emptyAlpha, board.bomb[u].emptyAlpha, board.bomb[u].emptyAlpha,
                         board.bomb[u].emptyAlpha);
+                batcher.beginBatch(Assets.texBoard);
                 batcher.drawSpriteScaled(board.bomb[u].x, board.bomb[u].y, board.bomb[u].eScaleRatio, board.bomb[u].eScaleRatio,
                         Assets.sprBoard[15]);
 
@@ -3202,6 +3203,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 				brank = 0.6f;
 			else
 				brank = 0.5f;
+			this.batcher.beginBatch(Assets.texUI);
 			this.fontYellow.drawText(size + fShift, -230.0f,
 					Integer.toString(entry.rank), 2, brank);
 			this.batcher.endBatch();

@@ -116,7 +116,7 @@ public class OnlineMatchTest {
 	}
 
 	@Test
-	public void aWonMatchRaisesTheRatingAndEqualLivesAtTimeOverDraw() {
+	public void aWonMatchRaisesTheRatingTimeOverLosesAndEqualLivesDraw() {
 		int rating = GameActivity.mSaveGame.iGetRating();
 		matchAI();
 		b.opp.iLife = 10;
@@ -131,10 +131,29 @@ public class OnlineMatchTest {
 		host.frames(2.5f);
 		host.tapPad(s.g_spRematchIdx);
 		assertEquals(GameScreen.GAMEMODE_ONLINE, s.g_iGameMode);
-		b.me.iLife = b.opp.iLife = 100;
+		// the clock runs once per second, and warns from 7 s left
+		float time = b.me.fTimeLeft;
+		host.frames(1);
+		assertEquals(time - 1, b.me.fTimeLeft, 0.1f);
+		b.me.fTimeLeft = 7.05f;
+		host.frames(0.1f);
+		assertTrue(b.alertbreathe.bTBreathe);
+		// my clock running out loses, whatever the lives
+		b.me.iLife = 100;
+		b.opp.iLife = 50;
 		b.me.fTimeLeft = 0.01f;
 		host.frames(0.1f);
 		assertEquals(GameScreen.GAMEMODE_MULTIENDING, s.g_iGameMode);
+		assertEquals(GameScreen.GAMEOVER_TIMEOVER_ME, s.g_iGameOverReason);
+		assertEquals(1, GameActivity.mSaveGame.iLose);
+		assertEquals(1, GameActivity.mSaveGame.notations[0].iWin);
+
+		// two short games in a row would stop the rematch
+		s.g_iEarlyGiveUp = 0;
+		host.frames(2.5f);
+		host.tapPad(s.g_spRematchIdx);
+		b.me.iLife = b.opp.iLife = 0;
+		s.onMultiFinished(GameScreen.GAMEOVER_NOMORECANDI);
 		assertEquals(1, GameActivity.mSaveGame.iDraw);
 		assertEquals(2, GameActivity.mSaveGame.notations[0].iWin);
 	}
