@@ -662,7 +662,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             }
 
         }
-        else if(g_iGameMode == 1)
+        else if(g_iGameMode == GAMEMODE_OFFLINE)
         {
             // Requests a backup before the offline game is finished.
             g_bNeedBackUpNow = true;
@@ -700,7 +700,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
      */
     void PrepareOnlineGame(int seed)
     {
-        if(g_iGameMode==2)
+        if(g_iGameMode==GAMEMODE_ONLINE)
         {
             return;
         }
@@ -727,7 +727,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         queue.clear();
 
         // The mode change comes last, after the board, caches and queue are ready.
-        changeGameMode(2);
+        changeGameMode(GAMEMODE_ONLINE);
     }
 
     public void SetTouchListener(View v)
@@ -795,7 +795,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         g_fModeTime=0;
         switch(iMode)
         {
-            case 0:
+            case GAMEMODE_LOADING:
                 // nextInt(24) gives 0..23. Because 14 is remapped to 23, case 14 is never reached,
                 // 23 is picked 2 times in 24, and 0 falls through to default.
                 g_iCurApps = GameActivity.rand.nextInt(24);
@@ -828,7 +828,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                     default: g_strCurApps = glGame.getResources().getString( R.string.DrPipe2); break;
                 }
                 break;
-            case 1:
+            case GAMEMODE_OFFLINE:
                 g_pad.ClearPad();
                 emoticonMe.bVisible = false;
                 emoticonOpp.bVisible = false;
@@ -836,11 +836,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spFullScreenIdx);
                 g_pad.ActivatePad(g_spToggleMenuTopIdx);
                 break;
-            case 2:
+            case GAMEMODE_ONLINE:
                 g_pad.ClearPad();
                 // The alarm is skipped when coming back from mode 4, so closing the info view does
                 // not replay it.
-                if(g_iLastGameMode != 4 && GameActivity.mSaveGame.soundDisabled == false) Assets.soundAlarm.play(0.6f);
+                if(g_iLastGameMode != GAMEMODE_MULTIENDING && GameActivity.mSaveGame.soundDisabled == false) Assets.soundAlarm.play(0.6f);
 
                 // Only ranked online matches compute a rating penalty. The penalty is stored and a
                 // backup is requested before play starts.
@@ -863,7 +863,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spOppInfoIdx);
                 g_pad.ActivatePad(g_spToggleMenuTopIdx);
                 break;
-            case 3:
+            case GAMEMODE_ENDING:
                 g_pad.ClearPad();
                 g_iShowingInfo=0;
                 g_bOnMenu=false;
@@ -873,7 +873,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spExitIdx);
                 g_pad.ActivatePad(g_spToggleMenuTopIdx);
                 break;
-            case 4:
+            case GAMEMODE_MULTIENDING:
                 g_pad.ClearPad();
                 // Pending moves are dropped when this view opens.
                 queue.clear();
@@ -884,7 +884,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spCloseInfoIdx);
                 g_pad.ActivatePad(g_spToggleMenuTopIdx);
                 break;
-            case 5:
+            case GAMEMODE_TAB_PROFILE:
                 g_pad.ClearPad();
                 g_pad.ActivatePad(g_spLeaderboardTabIdx);
                 g_pad.ActivatePad(g_spNotationTabIdx);
@@ -896,7 +896,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spCancelSearchIdx);
                 g_pad.ActivatePad(g_spChannelIdx);
                 break;
-            case 6:
+            case GAMEMODE_TAB_LEADERBOARD:
                 g_pad.ClearPad();
                 tabinfoLeaderboard.init();
                 g_pad.ActivatePad(g_spScrollIdx);
@@ -905,7 +905,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spOptionsTabIdx);
                 g_pad.ActivatePad(g_spCancelSearchIdx);
                 break;
-            case 7:
+            case GAMEMODE_TAB_NOTATION:
                 g_pad.ClearPad();
                 tabinfoNotation.init();
                 g_pad.ActivatePad(g_spScrollIdx);
@@ -915,7 +915,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spOptionsTabIdx);
                 g_pad.ActivatePad(g_spCancelSearchIdx);
                 break;
-            case 8:
+            case GAMEMODE_TAB_OPTIONS:
                 g_pad.ClearPad();
                 g_pad.ActivatePad(g_spProfileTabIdx);
                 g_pad.ActivatePad(g_spLeaderboardTabIdx);
@@ -925,7 +925,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 g_pad.ActivatePad(g_spbThemeMoonIdx);
                 g_pad.ActivatePad(g_spCancelSearchIdx);
                 break;
-            case 9:
+            case GAMEMODE_EXIT:
                 // A new random order of sudAppList each time this mode is entered. g_fExitShift
                 // must hold at least 3 entries.
                 Collections.shuffle(sudAppList);
@@ -1068,7 +1068,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
 				
 			// Only modes 1 and 2 run the clock.
-			if(this.g_iGameMode == 2 || this.g_iGameMode == 1)
+			if(this.g_iGameMode == GAMEMODE_ONLINE || this.g_iGameMode == GAMEMODE_OFFLINE)
 				board.consumeTime(g_fDT);
 			
 			// The board update runs before the animation, and its result drives g_bFlipping for
@@ -1393,7 +1393,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			board.opp.iResult = 0;
 		}
 
-		changeGameMode(3); // 오프라인 결과 화면
+		changeGameMode(GAMEMODE_ENDING); // 오프라인 결과 화면
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////
@@ -1402,7 +1402,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 	public void onMultiFinished(int signal) {
 
 
-		if (g_iGameMode != 2)
+		if (g_iGameMode != GAMEMODE_ONLINE)
 			return;
 
 
@@ -1568,7 +1568,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		// This runs even when the game ended without a recorded result.
 		g_bNeedBackUpNow = true; // 어쨌든 필요할 때 백업.
 
-		changeGameMode(4); // 온라인 결과 화면
+		changeGameMode(GAMEMODE_MULTIENDING); // 온라인 결과 화면
 	}
 
 	////////////////////////////////////////////////////////////////////////////////////
@@ -1576,7 +1576,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 	////////////////////////////////////////////////////////////////////////////////////
 	public void onOpponentPutStone(short sScore) {
 
-		if (g_iGameMode != 2)
+		if (g_iGameMode != GAMEMODE_ONLINE)
 			return;
 		g_iShowingInfo = 0;
 		// 상대 Info표시 해제
@@ -1659,7 +1659,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		int action = event.getAction();
 
 		// While loading, any release only raises the more-apps flag and skips the pads.
-		if (g_iGameMode == 0) {
+		if (g_iGameMode == GAMEMODE_LOADING) {
 			if ((action == MotionEvent.ACTION_UP
 					|| action == MotionEvent.ACTION_POINTER_UP
 					|| action == MotionEvent.ACTION_CANCEL
@@ -1732,43 +1732,43 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		gl.glClearColor(1, 1, 1, 1);
 
 		switch (g_iGameMode) {
-			case 0:
+			case GAMEMODE_LOADING:
 				processLoading();
 				renderLoading();
 				break;
-			case 1:
+			case GAMEMODE_OFFLINE:
 				processOffline();
 				renderOffline();
 				break;
-			case 2:
+			case GAMEMODE_ONLINE:
 				processOnline();
 				renderOnline();
 				break;
-			case 3:
+			case GAMEMODE_ENDING:
 				processEndingMenu();
 				renderEndingMenu();
 				break;
-			case 4:
+			case GAMEMODE_MULTIENDING:
 				processMultiEnding();
 				renderMultiEnding();
 				break;
-			case 5:
+			case GAMEMODE_TAB_PROFILE:
 				processTabProfile();
 				renderTabProfile();
 				break;
-			case 6:
+			case GAMEMODE_TAB_LEADERBOARD:
 				processLeaderboard();
 				renderLeaderboard();
 				break;
-			case 7:
+			case GAMEMODE_TAB_NOTATION:
 				processTabNotation();
 				renderTabNotation();
 				break;
-			case 8:
+			case GAMEMODE_TAB_OPTIONS:
 				processOptions();
 				renderOptions();
 				break;
-			case 9:
+			case GAMEMODE_EXIT:
 				processExit();
 				renderExit();
 				break;
@@ -1783,7 +1783,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		//--------------------------------------------
 		if (toast != null) {
 			// The rank toast shows only on the online result screen, after 3.5 s in that mode.
-			if (g_iGameMode != 4)
+			if (g_iGameMode != GAMEMODE_MULTIENDING)
 				toast.bVisible = false;
 
 			if (g_fModeTime > 3.5f) {
@@ -1819,16 +1819,16 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 				}
 
 				if (g_pad.GetClicked(g_spProfileTabIdx))
-					changeGameMode(5);
+					changeGameMode(GAMEMODE_TAB_PROFILE);
 
 				if (g_pad.GetClicked(g_spLeaderboardTabIdx))
-					changeGameMode(6);
+					changeGameMode(GAMEMODE_TAB_LEADERBOARD);
 
 				if (g_pad.GetClicked(g_spNotationTabIdx))
-					changeGameMode(7);
+					changeGameMode(GAMEMODE_TAB_NOTATION);
 
 				if (g_pad.GetClicked(g_spOptionsTabIdx))
-					changeGameMode(8);
+					changeGameMode(GAMEMODE_TAB_OPTIONS);
 
 
 			}
@@ -1922,7 +1922,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
 		/////////////////////////////////////////////////////
 		// 온라인 결과 화면이 아니면 5초 간격, 최대 3개까지만 보낸다
-		if (g_iGameMode != 4 &&
+		if (g_iGameMode != GAMEMODE_MULTIENDING &&
 				(g_fAppTime <= g_fLastEmoticonTime + 5 || g_iEmoticonCount >= 3)) {
 			toggleMenu();
 			return;
@@ -1952,7 +1952,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
 		if (g_pad.GetClicked(g_spRematchIdx)) {
 			initGame();
-			changeGameMode(1);
+			changeGameMode(GAMEMODE_OFFLINE);
 		}
 
 		if (g_pad.GetClicked(g_spExitIdx))
@@ -2050,7 +2050,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			// active or pending, or 7 s have passed.
 			if (g_fModeTime > 2.5f && (g_fModeTime > 7.f || GameActivity.mAlreadyLoadedState || (!GameActivity.bSignedIn && !GameActivity.bConnecting))) {
 				initApp();
-				changeGameMode(5);
+				changeGameMode(GAMEMODE_TAB_PROFILE);
 				g_iLoadingState = 100;
 				g_bNeedToSignInAfterInitApp = true;
 			}
@@ -2239,7 +2239,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 				return;
 			}
 			initGame();
-			changeGameMode(1);
+			changeGameMode(GAMEMODE_OFFLINE);
 		}
 		
 		if (g_pad.GetClicked(g_spOnlineIdx)) {
@@ -2411,7 +2411,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             shift = 0.0f;
         }
 
-        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == 5 ? 39 : 26]);
+        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == GAMEMODE_TAB_PROFILE ? 39 : 26]);
         batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[21]);
 
         pad = g_pad.m_ScreenPad[g_spLeaderboardTabIdx];
@@ -2421,7 +2421,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             shift = 0.0f;
         }
 
-        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == 6 ? 39 : 26]);
+        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == GAMEMODE_TAB_LEADERBOARD ? 39 : 26]);
         batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[25]);
 
         pad = g_pad.m_ScreenPad[g_spNotationTabIdx];
@@ -2431,7 +2431,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             shift = 0.0f;
         }
 
-        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == 7 ? 39 : 26]);
+        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == GAMEMODE_TAB_NOTATION ? 39 : 26]);
         batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[20]);
 
         pad = g_pad.m_ScreenPad[g_spOptionsTabIdx];
@@ -2441,7 +2441,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             shift = 0.0f;
         }
 
-        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == 8 ? 39 : 26]);
+        batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[g_iGameMode == GAMEMODE_TAB_OPTIONS ? 39 : 26]);
         batcher.drawSpriteScaled(pad.x + shift, pad.y + shift + offShift, 0.85f, 0.85f, Assets.sprUI[23]);
 
         batcher.endBatch();
@@ -2454,7 +2454,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
      */
     void renderDashBoard(float height) {
         // Mode 4 always keeps the dashboard in place, whatever offset is passed.
-        if (g_iGameMode == 4) {
+        if (g_iGameMode == GAMEMODE_MULTIENDING) {
             height = 0;
         }
 
@@ -2624,7 +2624,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         if (board.bOnlineMode)
             batcher.drawSpriteScaled(0, 344f + offset, g_fSW / 466f, 1f, Assets.sprUI[9]);
 
-        if (g_iGameMode != 4) {
+        if (g_iGameMode != GAMEMODE_MULTIENDING) {
             batcher.drawSpriteRotated(0, -g_fCH + 34f - offset, g_fSW / 466f, 1f, 180, Assets.sprUI[9]);
         }
 
@@ -2653,7 +2653,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             batcher.drawSprite(pad.x + shift, pad.y + shift - offset, Assets.sprUI[58]);
         }
 
-        if (g_iGameMode != 4) {
+        if (g_iGameMode != GAMEMODE_MULTIENDING) {
             pad = g_pad.m_ScreenPad[g_spToggleMenuTopIdx];
             if (pad.isActive) {
                 if (board.bOnlineMode == false) {
@@ -2680,7 +2680,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
         // Mode 4 has no bottom menu bar or toggle, so the dashboard stays visible beneath the
         // menu.
-        if (g_iGameMode == 4) {
+        if (g_iGameMode == GAMEMODE_MULTIENDING) {
             renderDashBoard(0f);
         }
 
@@ -2771,7 +2771,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         if ((g_fModeTime < 0.5f)) {
             float fHandleMove = 0;
 
-            if (g_iGameMode != 3 && g_iGameMode != 4)
+            if (g_iGameMode != GAMEMODE_ENDING && g_iGameMode != GAMEMODE_MULTIENDING)
                 fHandleMove = 120 - (g_fModeTime * 240.0f);
 
             renderDashBoard(fHandleMove);
@@ -4093,18 +4093,18 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             // Mode 2 gets the top-left button and all three emoticons, mode 4 only the emoticons,
             // and mode 1 the two top buttons. In any other mode, opening the menu activates no
             // pad.
-            if(g_iGameMode == 2) {
+            if(g_iGameMode == GAMEMODE_ONLINE) {
                 g_pad.ActivatePad(g_spTopLeftIdx);
                 g_pad.ActivatePad(g_spEmoticon1Idx);
                 g_pad.ActivatePad(g_spEmoticon2Idx);
                 g_pad.ActivatePad(g_spEmoticon3Idx);
             }
-            else if(g_iGameMode == 4) {
+            else if(g_iGameMode == GAMEMODE_MULTIENDING) {
                 g_pad.ActivatePad(g_spEmoticon1Idx);
                 g_pad.ActivatePad(g_spEmoticon2Idx);
                 g_pad.ActivatePad(g_spEmoticon3Idx);
             }
-            else if(g_iGameMode == 1) {
+            else if(g_iGameMode == GAMEMODE_OFFLINE) {
                 g_pad.ActivatePad(g_spTopLeftIdx);
                 g_pad.ActivatePad(g_spTopRightIdx);
             }
@@ -4112,7 +4112,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         else {
             // Only modes 2 and 1 get the full-screen pad back. Mode 4 never has it active after
             // the menu closes.
-            if(g_iGameMode == 2 || g_iGameMode == 1)
+            if(g_iGameMode == GAMEMODE_ONLINE || g_iGameMode == GAMEMODE_OFFLINE)
                 g_pad.ActivatePad(g_spFullScreenIdx);
             // Every menu pad is switched off whichever mode opened the menu. The left and right
             // buttons are included even though opening the menu here never activates them.
@@ -4127,7 +4127,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             // The player's own info pad always returns, while the opponent info pad returns only
             // in modes 2 and 4. In mode 1 it stays off after closing.
             g_pad.ActivatePad(g_spMyInfoOnlineIdx);
-            if(g_iGameMode == 2 || g_iGameMode == 4)
+            if(g_iGameMode == GAMEMODE_ONLINE || g_iGameMode == GAMEMODE_MULTIENDING)
                 g_pad.ActivatePad(g_spOppInfoIdx);
         }
     }
