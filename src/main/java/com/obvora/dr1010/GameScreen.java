@@ -393,7 +393,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		if (g_pad.GetClicked(g_spTopLeftIdx)) {
 			g_iGameOverReason = GAMEOVER_GIVEUP_OPP;
 			g_bSendGameOver = true;
-			onMultiFinished(GAMEMODE_MULTIENDING);
+			onMultiFinished(GAMEOVER_GIVEUP_ME);
 		} else if (g_pad.GetClicked(g_spToggleMenuTopIdx)) {
 			toggleMenu();
 		}
@@ -649,7 +649,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         {
             if(board.me.iLife <= 0 || board.opp.iLife <= 0)
             {
-                onMultiFinished(1);
+                onMultiFinished(GAMEOVER_NOMORECANDI);
             }
             else
             {
@@ -657,8 +657,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
                 // local loss and the pending game-over message.
                 board.blose = true;
                 g_bSendGameOver = true;
-                g_iGameOverReason = 7;
-                onMultiFinished(7);
+                g_iGameOverReason = GAMEOVER_CHECKMATE;
+                onMultiFinished(GAMEOVER_CHECKMATE);
             }
 
         }
@@ -666,7 +666,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         {
             // Requests a backup before the offline game is finished.
             g_bNeedBackUpNow = true;
-            onOffFinished(7);
+            onOffFinished(GAMEOVER_CHECKMATE);
         }
     }
 
@@ -1113,7 +1113,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
     		GamoverBehavior();
     	}
     	else if(index == 1 && ((board.me.iLife <= 0) || (board.opp.iLife <= 0)) && board.bOnlineMode){
-    		onMultiFinished(1);
+    		onMultiFinished(GAMEOVER_NOMORECANDI);
     		
     	}
     	
@@ -1351,11 +1351,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		boolean bClear = false;
 		// Codes 2, 4 and 7 are clears that also update the max score. Codes 3 and 5 are clears
 		// without it. Everything else is a loss.
-		if ((result == 2) || (result == 4) || (result == 7)) // clear
+		if ((result == GAMEOVER_TIMEOVER_ME) || (result == GAMEOVER_GIVEUP_ME) || (result == GAMEOVER_CHECKMATE)) // clear
 		{
 			bTempShowScore = true;
 			bClear = true;
-		} else if ((result == 5) || (result == 3))
+		} else if ((result == GAMEOVER_GIVEUP_OPP) || (result == GAMEOVER_TIMEOVER_OPP))
 		{
 			bClear = true;
 		}
@@ -1413,22 +1413,22 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		switch (signal) {
 			// Signal 6 is a draw. Signal 7 is a win unless the board is marked lost. Signals 3 and
 			// 5 are wins. Signal 1 compares remaining life. Any other signal is a loss.
-			case 6:
+			case GAMEOVER_DRAW:
 				bDraw = true;
 				break;
-			case 7:
-				g_iGameOverReason = 7;
+			case GAMEOVER_CHECKMATE:
+				g_iGameOverReason = GAMEOVER_CHECKMATE;
 
 				if (board.blose)
 					;
 				else
 					bWin = true;
 				break;
-			case 3:
-			case 5:
+			case GAMEOVER_TIMEOVER_OPP:
+			case GAMEOVER_GIVEUP_OPP:
 				bWin = true;
 				break;
-			case 1: {
+			case GAMEOVER_NOMORECANDI: {
 				if (board.me.iLife == board.opp.iLife)
 					bDraw = true;
 				else if (board.me.iLife > board.opp.iLife)
@@ -1589,7 +1589,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		// A life reaching zero ends the game with signal 1, which decides the winner by comparing
 		// remaining life.
 		if (board.me.iLife <= 0 || board.opp.iLife <= 0)
-			onMultiFinished(1);
+			onMultiFinished(GAMEOVER_NOMORECANDI);
 	}
 	/////////////////////////////////////////////////////////////////////////////////
 
@@ -2985,7 +2985,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		if ((this.gameState != 0
 				&& this.gameState != 9)
 				|| this.board.blose)
-			if (this.g_iGameOverReason == 7)
+			if (this.g_iGameOverReason == GAMEOVER_CHECKMATE)
 			{
 			this.batcher.endBatch();
 			gl.glColor4f(0.8f, 0.8f, 0.8f, .8f);
