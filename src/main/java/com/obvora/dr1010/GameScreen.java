@@ -2069,14 +2069,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			
 		}
 		
-		if ((gameState == 9) || (gameState == 0)) {
+		if ((gameState == kGameStateDisconnected) || (gameState == kGameStateNone)) {
 			g_pad.DeActivatePad(g_spOppInfoIdx);
 			g_pad.DeActivatePad(g_spRematchIdx);
 		}
 		
 		if (g_pad.GetClicked(g_spRematchIdx)) {
 			// A rematch is not requested in state 7, or after two or more early give-ups.
-			if ((gameState != 7) && (g_iEarlyGiveUp < 2)) g_bWantToRematch = true;
+			if ((gameState != kGameStateRequestingForRematch) && (g_iEarlyGiveUp < 2)) g_bWantToRematch = true;
 			return;
 		}
 		
@@ -2107,7 +2107,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			if (g_fModeTime > 5.f) {
 				// Against the AI, the ending turns into state 0 after 5 s, which removes the
 				// rematch pad on the next call.
-				gameState = 0;
+				gameState = kGameStateNone;
 			}
 		}
 
@@ -2235,7 +2235,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		}
 		
 		if (g_pad.GetClicked(g_spOfflineIdx)) {
-			if ((gameState == 4) || (gameState == 5)){
+			if ((gameState == kGameStateWaitingForRoundInfo) || (gameState == kGameStateActive)){
 				return;
 			}
 			initGame();
@@ -2478,11 +2478,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             batcher.drawSpriteAnchored(-180, y + 72, x, 1.0f, 1, Assets.sprUI[(board.bomb[1].bLifeAnimate == false) ? 85 : 86]);
             x = (70.0f * board.opp.iLife / 250) * 1.0f;
             // the opponent's side is not drawn in game states 0 and 9
-            if (gameState != 0 && gameState != 9)
+            if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 batcher.drawSpriteAnchored(180, y + 72, x, 1.0f, 2, Assets.sprUI[(board.bomb[0].bLifeAnimate == false) ? 85 : 86]);
 
             fontYellow.drawText(-130, yTop, board.me.strLife, 1, 0.4f);
-            if (gameState != 0 && gameState != 9)
+            if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 fontYellow.drawText(130, yTop, board.opp.strLife, 2, 0.4f);
         } else {
             strBuffer.setLength(0);
@@ -2503,7 +2503,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
             batcher.drawSpriteScaled(-180, yTop, 0.83f, 0.83f, Assets.sprUI[10]);
             batcher.drawSpriteScaled(-180, yTop, 0.83f, 0.83f, Assets.sprUI[12]);
 
-            if (gameState != 0 && gameState != 9)
+            if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 batcher.drawSpriteScaled(180, yTop, 0.83f, 0.83f, Assets.sprUI[11]);
         }
 
@@ -2528,7 +2528,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         if (bOnline) {
             batcher.beginBatch(Assets.texUI);
 
-            if (gameState != 0 && gameState != 9)
+            if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 batcher.drawSpriteScaled(180, yTop, 0.83f, 0.83f, Assets.sprUI[12]);
 
             batcher.endBatch();
@@ -2566,7 +2566,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         if (bOnline) {
             batcher.beginBatch(Assets.world);
             batcher.drawSpriteScaled(-46, y - 2, 0.75f, 0.75f, Assets.g_sprWorld[board.me.iCountry]);
-            if (gameState != 0 && gameState != 9)
+            if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 batcher.drawSpriteScaled(46, y - 2, 0.75f, 0.75f, Assets.g_sprWorld[board.opp.iCountry]);
 
             batcher.endBatch();
@@ -2577,7 +2577,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         if (bOnline) {
             glText.drawTextFit(-76.0f, y - 3, board.me.cName, 2, 20,
                     g_fCW * 0.5f - 38.0f);
-            if (gameState != 0 && gameState != 9)
+            if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 glText.drawTextFit(76.0f, y - 3, board.opp.cName, 1, 20,
                         g_fCW * 0.5f - 38.0f);
 
@@ -2962,11 +2962,11 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		this.batcher.drawSpriteScaled(0, -3.0f + endingMenuShift, 1, 102, Assets.sprUI[2]);
 		// In states 0 and 9 there is no opponent to show, so every opponent-side sprite, flag and
 		// name is skipped.
-		if (this.gameState != 0
-				&& this.gameState != 9)
+		if (this.gameState != kGameStateNone
+				&& this.gameState != kGameStateDisconnected)
 			this.batcher.drawSpriteScaled(120.0f, endingMenuShift, size, size, Assets.sprUI[11]);
-		if (this.gameState != 0
-				&& this.gameState != 9)
+		if (this.gameState != kGameStateNone
+				&& this.gameState != kGameStateDisconnected)
 			this.batcher.drawSpriteScaled(120.0f, endingMenuShift, size, size, Assets.sprUI[12]);
 		this.batcher.drawSpriteScaled(-120.0f, endingMenuShift, size, size, Assets.sprUI[10]);
 		this.batcher.drawSpriteScaled(-120.0f, endingMenuShift, size, size, Assets.sprUI[12]);
@@ -2974,16 +2974,16 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
 		// Result sprites start at index 77, so iResult picks the sprite at offset 77 + iResult.
 		this.batcher.drawSpriteScaled(-120.0f, 70.0f + endingMenuShift, .8f, .8f, Assets.sprUI[77 + this.board.me.iResult]);
-		if (this.gameState != 0
-				&& this.gameState != 9)
+		if (this.gameState != kGameStateNone
+				&& this.gameState != kGameStateDisconnected)
 			this.batcher.drawSpriteScaled(120.0f, 70.0f + endingMenuShift, .8f, .8f, Assets.sprUI[77 + this.board.opp.iResult]);
 
 		this.batcher.endBatch();
 
 		// When the game-over reason is 7, a tinted sprUI[91] marks one side. If board.blose is
 		// set, it covers the left (own) side, otherwise the right.
-		if ((this.gameState != 0
-				&& this.gameState != 9)
+		if ((this.gameState != kGameStateNone
+				&& this.gameState != kGameStateDisconnected)
 				|| this.board.blose)
 			if (this.g_iGameOverReason == GAMEOVER_CHECKMATE)
 			{
@@ -2998,16 +2998,16 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
 		this.batcher.beginBatch(Assets.world);
 		this.batcher.drawSpriteScaled(-55.0f, -70.0f + endingMenuShift, .65f, .65f, Assets.g_sprWorld[this.board.me.iCountry]);
-		if (this.gameState != 0
-				&& this.gameState != 9)
+		if (this.gameState != kGameStateNone
+				&& this.gameState != kGameStateDisconnected)
 			this.batcher.drawSpriteScaled(55.0f, -70.0f + endingMenuShift, .65f, .65f, Assets.g_sprWorld[this.board.opp.iCountry]);
 		this.batcher.endBatch();
 
 		this.glText.drawTextFit(-75.0f, -70.0f + endingMenuShift,
 				this.board.me.cName, 2, 22, this.g_fCW * 0.5f - 40.0f);
 
-		if (this.gameState != 0
-				&& this.gameState != 9)
+		if (this.gameState != kGameStateNone
+				&& this.gameState != kGameStateDisconnected)
 			this.glText.drawTextFit(75.0f, -70.0f + endingMenuShift, this.board.opp.cName,
 					1, 22, this.g_fCW * 0.5f - 40.0f);
 
@@ -3062,9 +3062,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		PlayerStats stats;
 		if (this.g_iShowingInfo == 1)
 			stats = this.board.me;
-		else if (this.gameState == 9)
+		else if (this.gameState == kGameStateDisconnected)
 			return;
-		else if (this.gameState == 0)
+		else if (this.gameState == kGameStateNone)
 			return;
 		else stats = this.board.opp;
 
@@ -3254,9 +3254,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		// The status banner appears only after 4 s, and only in states 7, 8 and 9.
 		if (this.g_fModeTime >= 4.0f)
 		{
-			if (this.gameState == 7
-				|| this.gameState == 8
-				|| this.gameState == 9)
+			if (this.gameState == kGameStateRequestingForRematch
+				|| this.gameState == kGameStateRematchOffered
+				|| this.gameState == kGameStateDisconnected)
 			{
 				gl.glColor4f(1.0f, 1.0f, 1.0f, 0.7f);
 				this.batcher.beginBatch(Assets.texUI);
@@ -3270,15 +3270,15 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			if (this.g_fModeTime - (int) this.g_fModeTime < 0.7f)
 			{
 				Resources rm = glGame.getResources();
-				if (this.gameState == 9)
+				if (this.gameState == kGameStateDisconnected)
 					this.glText.drawTextFit(0, -204.0f,
 							rm.getString(R.string.YouAreDisconnected),
 							0, 27, this.g_fCW);
-				else if (this.gameState == 7)
+				else if (this.gameState == kGameStateRequestingForRematch)
 					this.glText.drawTextFit(0, -204.0f,
 							rm.getString(R.string.RequestingForRematch),
 							0, 27, this.g_fCW);
-				else if (this.gameState == 8)
+				else if (this.gameState == kGameStateRematchOffered)
 					this.glText.drawTextFit(0, -204.0f,
 							rm.getString(R.string.OpponentWantsRematch),
 							0, 27, this.g_fCW);
