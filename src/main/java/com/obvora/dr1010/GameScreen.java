@@ -974,7 +974,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		            	else if(n > 2) n = 2;            		
 		            	board.BlockIdx = n;
 		            	board.fGapY = board.rfGapY();
-		            	board.iTouchBoard(fx,fy,0);
+		            	board.iTouchBoard(fx,fy,GameBoard.TTYPE_BLOCKCLICK);
 		            }
 	        	}
 	        }
@@ -1013,14 +1013,14 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		            		if(v < 0) v = 0;
 		                	else if(v > 9-VL) v = 9-VL;     		
 		                	
-		                	board.iTouchBoard(h,v,3);
+		                	board.iTouchBoard(h,v,GameBoard.TTYPE_BLOCKTOUCHPADDRAG);
 				                	
 		            	}
 		        	}
 	
 	        	// Runs on every drag while a block is held, whether or not it is over the board,
 	        	// and after any snapped cell update above.
-	        	board.iTouchBoard(fx,fy,1);
+	        	board.iTouchBoard(fx,fy,GameBoard.TTYPE_BLOCKDRAG);
 	        	}
 	        }
 	   
@@ -1044,17 +1044,17 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		        	else
 		        	{//put the stone
 		        		// remove the block and put it on the board
-		        		int n = board.iTouchBoard(fx,fy,2);
+		        		int n = board.iTouchBoard(fx,fy,GameBoard.TTYPE_BLOCKCLIKED);
 		        		// Starts at 3 so that a failed drop (n != 1) skips the refresh below. When
 		        		// iPutStone itself returns 3, it has already called GamoverBehavior, so
 		        		// this check also stops a second call.
-		        		int index = 3;
-		        		if(n==1) 
+		        		int index = GameBoard.RET_GAMEOVER;
+		        		if(n==GameBoard.RET_OK) 
 		        		{
 		        			index = iPutStone(true);
 		        		}
 		        		
-		        		if(index!=3)
+		        		if(index!=GameBoard.RET_GAMEOVER)
 		        		{
 		        			if (!board.bRefreshblock())
 		        				GamoverBehavior();
@@ -1102,17 +1102,17 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		// The score is only queued for sending when a stone was placed, the game is online,
 		// pushing was requested and the score is positive. The value is stored before the flag is
 		// raised.
-		if(index != 0 && board.bOnlineMode && push && board.pushScore > 0)
+		if(index != GameBoard.RET_NOTAVAILABLE && board.bOnlineMode && push && board.pushScore > 0)
 		{
     		g_iInfoToSend2 = board.pushScore;
             g_iInfoToSend = 1;
 		}
     	
     	// A return of 3 ends the game here. Callers must not treat it as a plain placement.
-    	if(index == 3){
+    	if(index == GameBoard.RET_GAMEOVER){
     		GamoverBehavior();
     	}
-    	else if(index == 1 && ((board.me.iLife <= 0) || (board.opp.iLife <= 0)) && board.bOnlineMode){
+    	else if(index == GameBoard.RET_OK && ((board.me.iLife <= 0) || (board.opp.iLife <= 0)) && board.bOnlineMode){
     		onMultiFinished(GAMEOVER_NOMORECANDI);
     		
     	}
