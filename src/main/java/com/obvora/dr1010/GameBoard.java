@@ -720,9 +720,8 @@ public class GameBoard {
 				if(block[i].g_fBlockRatio >= g_fBlockRatio) block[i].g_fBlockRatio = g_fBlockRatio;
 				else block[i].g_fBlockRatio -= 4.5f * deltaTime;
 				
-				float idxx;
-				idxx = (i * 213.3f - 213.3f) * g_fBoardRatio;
-				block[i].vGetBlock(idxx, g_fBlockCenterY, fGapY);
+				float startx = (i * 213.3f - 213.3f) * g_fBoardRatio;
+				block[i].vGetBlock(startx, g_fBlockCenterY, fGapY);
 			}
 		}
 	}

@@ -462,8 +462,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 			float fY = ppad.cy;
 			// Cells are 150 units wide from -225, so a touch at cx = 0 gives (0+225)/150 = 1.5,
 			// column 1.
-			int ix = (int)(((float)fX+225.0f)/150.0f);
-			int iy = (int)(((float)fY+225.0f)/150.0f);
+			int ix = (int)((fX+225.0f)/150.0f);
+			int iy = (int)((fY+225.0f)/150.0f);
 			if (ix < 0) ix = 0;
 			if (ix > 2) ix = 2;
 			if (iy < 0) iy = 0;
@@ -791,7 +791,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         g_iLastGameMode = g_iGameMode;
         g_iGameMode = iMode;
         // True only when the new mode number is higher; switching to the same mode gives false.
-        g_bLeftToRight = (iMode > g_iLastGameMode) ? true : false;
+        g_bLeftToRight = iMode > g_iLastGameMode;
         g_fModeTime=0;
         switch(iMode)
         {
@@ -969,7 +969,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		            	// 640/3) each. With a board ratio of 1, fx=-320 gives 0, fx=0 gives 1.5
 		            	// and so slot 1, and fx=300 gives about 2.9 and so slot 2. The clamp keeps
 		            	// edge and rounding cases in slots 0 to 2.
-		            	int n = (int)((float)fx/213.4f/(float)g_fBoardRatio+1.5f);
+		            	int n = (int)(fx/213.4f/g_fBoardRatio+1.5f);
 		            	if(n < 0) n = 0;
 		            	else if(n > 2) n = 2;            		
 		            	board.BlockIdx = n;
@@ -1006,8 +1006,8 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		            		// Each cell is 64 units, so 10 cells span the 640-unit board. With
 		            		// ratio 1 and HL=0, fx=0 maps to cell 5 and fx=319 to cell 9. With
 		            		// HL=1, fx=0 maps to cell 4 and the last valid cell is 8 (9-HL).
-		            		int h = (int)(fx/64/(float)g_fBoardRatio+(5.0f-HL*0.5f));
-		            		int v = (int)((fy-(float)g_fBoardCenterY-(float)board.fGapY)/64/(float)g_fBoardRatio+(5.0f-VL*0.5f));
+		            		int h = (int)(fx/64/g_fBoardRatio+(5.0f-HL*0.5f));
+		            		int v = (int)((fy-g_fBoardCenterY-board.fGapY)/64/g_fBoardRatio+(5.0f-VL*0.5f));
 		            		if(h < 0) h = 0;
 		            		else if(h > 9-HL) h = 9-HL;
 		            		if(v < 0) v = 0;
@@ -1131,7 +1131,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 		
 		// The virtual screen is always 800 units tall, and its width follows the aspect ratio. For
 		// example, 1080x1920 gives a width of 450 and a board ratio of about 0.703.
-		g_fSW = (float)glGraphics.getWidth() * 800.f / (float)glGraphics.getHeight();
+		g_fSW = glGraphics.getWidth() * 800.f / glGraphics.getHeight();
 		g_fSH = 800.f;
 	    g_fCW = g_fSW/2.f;
 	    g_fCH = g_fSH/2.f;
@@ -1882,7 +1882,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 				// The base score comes from iGetScore with 10 or 20. The combo scales it by 1 +
 				// 0.4 per step and adds 5 per step, so a base of 100 at combo 2 sends 100 * 1.8 +
 				// 10 = 190, truncated to a short.
-				float multi = (float) board.iGetScore(rand.nextInt(2) * 10 + 10);
+				float multi = board.iGetScore(rand.nextInt(2) * 10 + 10);
 
 				int add = g_iAIcombo * 5;
 
@@ -2474,9 +2474,9 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
         if (bOnline) {
             // The bar width scales life linearly onto 0..70, so 250 life gives 70 and 125 gives
             // 35. The float constant keeps the division from truncating to a whole number.
-            x = (70.0f * board.me.iLife / 250) * 1.0f;
+            x = 70.0f * board.me.iLife / GameBoard.MAX_LIFE;
             batcher.drawSpriteAnchored(-180, y + 72, x, 1.0f, 1, Assets.sprUI[(board.bomb[1].bLifeAnimate == false) ? 85 : 86]);
-            x = (70.0f * board.opp.iLife / 250) * 1.0f;
+            x = 70.0f * board.opp.iLife / GameBoard.MAX_LIFE;
             // the opponent's side is not drawn in game states 0 and 9
             if (gameState != kGameStateNone && gameState != kGameStateDisconnected)
                 batcher.drawSpriteAnchored(180, y + 72, x, 1.0f, 2, Assets.sprUI[(board.bomb[0].bLifeAnimate == false) ? 85 : 86]);
@@ -2836,7 +2836,6 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
     void renderEndingMenu() {
         renderBoard();
         renderDashBoards();
-        glGraphics.getGL();
 
         batcher.beginBatch(Assets.texUI);
 
