@@ -3550,7 +3550,7 @@ public class GameScreen extends GLScreen implements View.OnTouchListener {
 
 		Notation entry;
 		// Shows at most 20 saved notations and stops at the first empty slot.
-		for (int i = 0; i < 20; ++i) {
+		for (int i = 0; i < SaveData.DEF_MAX_NOTATIONS; ++i) {
 
 			entry = GameActivity.mSaveGame.notations[i];
 			if (entry == null)

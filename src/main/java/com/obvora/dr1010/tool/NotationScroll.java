@@ -1,6 +1,7 @@
 package com.obvora.dr1010.tool;
 
 import com.obvora.dr1010.GameActivity;
+import com.obvora.dr1010.SaveData;
 
 public class NotationScroll {
 	public int index;
@@ -19,7 +20,7 @@ public class NotationScroll {
 		scroll = scrollLast = scrollV = 0;
 		maxindex = 0;
 		int i;
-		for(i=0; i<20; i++){
+		for(i=0; i<SaveData.DEF_MAX_NOTATIONS; i++){
 			if(GameActivity.mSaveGame.notations[i] == null){
 				break;
 			}
